@@ -52,9 +52,11 @@ public class HomeNativeView extends SimpleViewManager<NestedViewPagerView> {
 
     @ReactProp(name = "banner")
     public void setBanner(NestedViewPagerView view, ReadableMap banner) {
+        view.setBanner(banner);
     }
     @ReactProp(name = "bannerItems")
     public void setItems(NestedViewPagerView view, ReadableArray items) {
+        view.setItems(items);
     }
 
     //props结束

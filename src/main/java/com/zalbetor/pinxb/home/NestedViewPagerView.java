@@ -24,6 +24,7 @@ import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.ViewSkeletonScreen;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
@@ -141,6 +142,15 @@ public class NestedViewPagerView extends RelativeLayout {
         baseLayout.setBaseView(baseView);
         baseLayout.setCheckInTextView(checkIn);
         searchLayout = findViewById(R.id.search_layout);
+        bannerLayout = findViewById(R.id.banner_layout);
+        bannerImage = findViewById(R.id.banner_image);
+        bannerImage.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_BANNER_CLICK", Arguments.createMap());
+            }
+        });
+        bannerScreen = Skeleton.bind(bannerImage).load(R.layout.home_view_skeleton_product).show();
 
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(banner);
@@ -393,6 +403,30 @@ public class NestedViewPagerView extends RelativeLayout {
         String subTitle = map.getString("subtitle");
         if (subTitle != null) {
             this.subTitle.setText(subTitle);
+        }
+    }
+
+    /**
+     * Each map {img, title, url} becomes a BannerItem in the banner row; a tap sends its url.
+     */
+    public void setItems(ReadableArray items) {
+        bannerLayout.removeAllViews();
+        for (int i = 0; items != null && i < items.size(); i++) {
+            ReadableMap map = items.getMap(i);
+            Item item = new Item();
+            item.setImg(map.getString("img"));
+            item.setTitle(map.getString("title"));
+            item.setUrl(map.getString("url"));
+            bannerLayout.addView(new BannerItem(mContext, item, new clickInterface() {
+                @Override
+                public void click(ProductItemV3 item) {
+                }
+
+                @Override
+                public void click(Item item) {
+                    sendBannerEvent(item);
+                }
+            }));
         }
     }
 

@@ -36,6 +36,7 @@ public class RecyclerBaseAdapter extends BaseQuickAdapter<ProductItemV3, BaseVie
         if (productItem.getCouponPrice() == 0) {
             ((TextView) holder.getView(R.id.item_coupon)).setVisibility(View.GONE);
         } else {
+            ((TextView) holder.getView(R.id.item_coupon)).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.item_coupon)).setText(productItem.getCouponPrice() + "元券");
         }
 

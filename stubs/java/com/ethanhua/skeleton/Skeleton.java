@@ -1,0 +1,10 @@
+// Stand-in for the Skeleton library's entry point: a small working replacement in stubs/, since the library is not served.
+package com.ethanhua.skeleton;
+
+import android.view.View;
+
+public class Skeleton {
+    public static ViewSkeletonScreen.Builder bind(View view) {
+        return new ViewSkeletonScreen.Builder(view);
+    }
+}
