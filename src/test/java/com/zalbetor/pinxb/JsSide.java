@@ -42,6 +42,12 @@ public class JsSide {
         return null;
     }
 
+    /** Runs the main looper for half a second, for answers that change nothing a run can wait for. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -6,6 +6,10 @@ import android.view.View;
 import com.cmic.sso.sdk.auth.BackPressedListener;
 import com.cmic.sso.sdk.auth.LoginClickListener;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
 /** Only what the stand-in auth page reads is exposed. */
 public class AuthThemeConfig {
     public final View contentView;
@@ -26,41 +30,15 @@ public class AuthThemeConfig {
         private String logBtnText;
         private BackPressedListener backPressed;
         private LoginClickListener loginClick;
-        private int statusBarColor, numberSize, numberColor, numOffsetY, numOffsetYB, logBtnTextColor,
-                logBtnTextSize, logBtnOffsetY, logBtnOffsetYB, logBtnWidth, logBtnHeight, logBtnMarginLeft,
-                logBtnMarginRight, checkBoxWidth, checkBoxHeight, clauseColor, clauseColorAgree,
-                privacyMarginLeft, privacyMarginRight, privacyOffsetY, privacyOffsetYB;
-        private boolean statusBarLight, privacyState;
-        private String logBtnImg, checkedImg, uncheckedImg;
+        private final Map<String, String> kept = new HashMap<>();
 
-        public Builder setStatusBar(int color, boolean lightColor) {
-            statusBarColor = color;
-            statusBarLight = lightColor;
+        private Builder keep(String name, Object... values) {
+            kept.put(name, Arrays.toString(values));
             return this;
         }
 
         public Builder setAuthContentView(View view) {
             contentView = view;
-            return this;
-        }
-
-        public Builder setNumberSize(int size) {
-            numberSize = size;
-            return this;
-        }
-
-        public Builder setNumberColor(int color) {
-            numberColor = color;
-            return this;
-        }
-
-        public Builder setNumFieldOffsetY(int y) {
-            numOffsetY = y;
-            return this;
-        }
-
-        public Builder setNumFieldOffsetY_B(int y) {
-            numOffsetYB = y;
             return this;
         }
 
@@ -71,41 +49,7 @@ public class AuthThemeConfig {
 
         public Builder setLogBtnText(String text, int color, int size) {
             logBtnText = text;
-            logBtnTextColor = color;
-            logBtnTextSize = size;
-            return this;
-        }
-
-        public Builder setLogBtnTextColor(int color) {
-            logBtnTextColor = color;
-            return this;
-        }
-
-        public Builder setLogBtnImgPath(String path) {
-            logBtnImg = path;
-            return this;
-        }
-
-        public Builder setLogBtnOffsetY(int y) {
-            logBtnOffsetY = y;
-            return this;
-        }
-
-        public Builder setLogBtnOffsetY_B(int y) {
-            logBtnOffsetYB = y;
-            return this;
-        }
-
-        public Builder setLogBtn(int width, int height) {
-            logBtnWidth = width;
-            logBtnHeight = height;
-            return this;
-        }
-
-        public Builder setLogBtnMargin(int left, int right) {
-            logBtnMarginLeft = left;
-            logBtnMarginRight = right;
-            return this;
+            return keep("logBtnText", color, size);
         }
 
         public Builder setBackPressedListener(BackPressedListener l) {
@@ -118,50 +62,25 @@ public class AuthThemeConfig {
             return this;
         }
 
-        public Builder setCheckedImgPath(String path) {
-            checkedImg = path;
-            return this;
-        }
-
-        public Builder setUncheckedImgPath(String path) {
-            uncheckedImg = path;
-            return this;
-        }
-
-        public Builder setCheckBoxImgPath(String checked, String unchecked, int width, int height) {
-            checkedImg = checked;
-            uncheckedImg = unchecked;
-            checkBoxWidth = width;
-            checkBoxHeight = height;
-            return this;
-        }
-
-        public Builder setPrivacyState(boolean checked) {
-            privacyState = checked;
-            return this;
-        }
-
-        public Builder setClauseColor(int baseColor, int clauseColor) {
-            clauseColorAgree = baseColor;
-            this.clauseColor = clauseColor;
-            return this;
-        }
-
-        public Builder setPrivacyMargin(int left, int right) {
-            privacyMarginLeft = left;
-            privacyMarginRight = right;
-            return this;
-        }
-
-        public Builder setPrivacyOffsetY(int y) {
-            privacyOffsetY = y;
-            return this;
-        }
-
-        public Builder setPrivacyOffsetY_B(int y) {
-            privacyOffsetYB = y;
-            return this;
-        }
+        public Builder setStatusBar(int color, boolean lightColor) { return keep("statusBar", color, lightColor); }
+        public Builder setNumberSize(int size) { return keep("numberSize", size); }
+        public Builder setNumberColor(int color) { return keep("numberColor", color); }
+        public Builder setNumFieldOffsetY(int y) { return keep("numFieldOffsetY", y); }
+        public Builder setNumFieldOffsetY_B(int y) { return keep("numFieldOffsetY_B", y); }
+        public Builder setLogBtnTextColor(int color) { return keep("logBtnTextColor", color); }
+        public Builder setLogBtnImgPath(String path) { return keep("logBtnImgPath", path); }
+        public Builder setLogBtnOffsetY(int y) { return keep("logBtnOffsetY", y); }
+        public Builder setLogBtnOffsetY_B(int y) { return keep("logBtnOffsetY_B", y); }
+        public Builder setLogBtn(int width, int height) { return keep("logBtn", width, height); }
+        public Builder setLogBtnMargin(int left, int right) { return keep("logBtnMargin", left, right); }
+        public Builder setCheckedImgPath(String path) { return keep("checkedImgPath", path); }
+        public Builder setUncheckedImgPath(String path) { return keep("uncheckedImgPath", path); }
+        public Builder setCheckBoxImgPath(String checked, String unchecked, int width, int height) { return keep("checkBoxImgPath", checked, unchecked, width, height); }
+        public Builder setPrivacyState(boolean checked) { return keep("privacyState", checked); }
+        public Builder setClauseColor(int baseColor, int clauseColor) { return keep("clauseColor", baseColor, clauseColor); }
+        public Builder setPrivacyMargin(int left, int right) { return keep("privacyMargin", left, right); }
+        public Builder setPrivacyOffsetY(int y) { return keep("privacyOffsetY", y); }
+        public Builder setPrivacyOffsetY_B(int y) { return keep("privacyOffsetY_B", y); }
 
         public AuthThemeConfig build() {
             return new AuthThemeConfig(this);

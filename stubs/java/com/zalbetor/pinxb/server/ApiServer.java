@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: a small working replacement in stubs/, since the real server cannot be had.
+// Stand-in for the app's API server (the real one cannot be had): serves its two endpoints on loopback.
 package com.zalbetor.pinxb.server;
 
 import com.google.gson.JsonArray;
@@ -10,47 +10,46 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Serves /product/category/sortList and /product/category/goods on 127.0.0.1 from the class-path
- * resource /api-data.json (plain JVM, Gson only).
+ * GET /product/category/sortList and GET /product/category/goods?id=&indexSize= on 127.0.0.1, from
+ * the class-path resource /api-data.json.
  */
 public class ApiServer {
     private static final int PAGE_SIZE = 10;
     private final HttpServer server;
-    private final JsonArray categories;
-    private final JsonArray products;
+    private final JsonObject data;
+    /** The query of each goods request, oldest first, for a run to read. */
+    public final List<Map<String, String>> goodsQueries = new CopyOnWriteArrayList<>();
 
-    private ApiServer(HttpServer server, JsonObject data) {
-        this.server = server;
-        this.categories = data.getAsJsonArray("categories");
-        this.products = data.getAsJsonArray("products");
+    private ApiServer(int port) throws IOException {
+        data = JsonParser.parseReader(new InputStreamReader(ApiServer.class.getResourceAsStream("/api-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/product/category/sortList", exchange -> {
+            JsonObject out = new JsonObject();
+            out.add("data", data.get("categories"));
+            reply(exchange, out);
+        });
+        server.createContext("/product/category/goods", exchange -> {
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            goodsQueries.add(query);
+            reply(exchange, goods(Integer.parseInt(query.get("id")), Integer.parseInt(query.get("indexSize"))));
+        });
+        server.start();
     }
 
     /** Starts on the given port (0 = any free port). */
     public static ApiServer start(int port) throws IOException {
-        JsonObject data;
-        InputStream in = ApiServer.class.getResourceAsStream("/api-data.json");
-        if (in == null) {
-            throw new IOException("Missing class-path resource /api-data.json");
-        }
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(reader).getAsJsonObject();
-        }
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        final ApiServer api = new ApiServer(http, data);
-        http.createContext("/", api::handle);
-        http.start();
-        return api;
+        return new ApiServer(port);
     }
 
     public int getPort() {
@@ -61,40 +60,13 @@ public class ApiServer {
         server.stop(0);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        try {
-            String path = ex.getRequestURI().getPath();
-            boolean get = "GET".equals(ex.getRequestMethod());
-            if (get && "/product/category/sortList".equals(path)) {
-                JsonObject out = new JsonObject();
-                out.add("data", categories);
-                reply(ex, 200, out);
-            } else if (get && "/product/category/goods".equals(path)) {
-                reply(ex, 200, goods(query(ex.getRequestURI().getRawQuery())));
-            } else {
-                reply(ex, 404, error("Not found"));
-            }
-        } catch (IllegalArgumentException e) {
-            reply(ex, 400, error("Bad query"));
-        } finally {
-            ex.close();
-        }
-    }
-
-    /** One page of up to 10 products of category id from indexSize; data is null past the end. */
-    private JsonObject goods(Map<String, String> query) {
-        int id = Integer.parseInt(String.valueOf(query.get("id")));
-        int from = Integer.parseInt(String.valueOf(query.get("indexSize")));
-        if (from < 0) {
-            throw new NumberFormatException("indexSize < 0");
-        }
+    /** Up to ten products of category id from index from on; data is null past the end. */
+    private JsonObject goods(int id, int from) {
         JsonArray all = new JsonArray();
-        for (JsonElement p : products) {
-            JsonObject item = p.getAsJsonObject();
-            if (item.get("categoryId").getAsInt() == id) {
-                JsonObject copy = item.deepCopy();
-                copy.remove("categoryId");
-                all.add(copy);
+        for (JsonElement element : data.getAsJsonArray("products")) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            if (item.remove("categoryId").getAsInt() == id) {
+                all.add(item);
             }
         }
         JsonArray page = new JsonArray();
@@ -109,36 +81,25 @@ public class ApiServer {
     }
 
     private static Map<String, String> query(String raw) {
-        Map<String, String> map = new HashMap<String, String>();
-        if (raw == null) {
-            return map;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        Map<String, String> map = new HashMap<>();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] keyValue = pair.split("=", 2);
+            map.put(URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8), keyValue.length > 1 ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8) : "");
         }
         return map;
     }
 
-    private static JsonObject error(String message) {
-        JsonObject out = new JsonObject();
-        out.addProperty("error", message);
-        return out;
-    }
-
-    private static void reply(HttpExchange ex, int code, JsonObject body) throws IOException {
+    private static void reply(HttpExchange exchange, JsonObject body) throws IOException {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
     public static void main(String[] args) throws IOException {
         ApiServer api = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("ApiServer listening on http://127.0.0.1:" + api.getPort());
+        System.out.println("API server stand-in on http://127.0.0.1:" + api.getPort());
     }
 }

@@ -201,7 +201,10 @@ public class NestedViewPagerView extends RelativeLayout {
                         try {
                             // An element that is not a JSONObject is logged and left out.
                             obj = (JSONObject) list.getJsonArray().get(i);
-                            category.add(obj);
+                            // Only categories with a page get a tab, so titles stay in line with pages.
+                            if (obj.has("productCategoryId")) {
+                                category.add(obj);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -31,7 +31,8 @@ public class LoginAuthActivity extends Activity {
             root.addView(content);
         }
         Button login = new Button(this);
-        login.setText(theme.logBtnText);
+        // The theme's button is an image that this page doesn't draw: a blank text gets a word.
+        login.setText(theme.logBtnText == null || theme.logBtnText.trim().isEmpty() ? "一键登录" : theme.logBtnText);
         login.setOnClickListener(v -> helper.onPageLogin(this));
         root.addView(login);
         setContentView(root);

@@ -33,7 +33,8 @@ public class AuthnHelper {
     }
 
     public static synchronized AuthnHelper getInstance(Context c) {
-        if (instance == null) instance = new AuthnHelper(c);
+        // One instance per application (a test's new application gets a new one).
+        if (instance == null || instance.ctx != c.getApplicationContext()) instance = new AuthnHelper(c);
         return instance;
     }
 
