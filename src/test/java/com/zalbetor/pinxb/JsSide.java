@@ -3,6 +3,7 @@ package com.zalbetor.pinxb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -40,6 +41,14 @@ public class JsSide {
             }
         }
         return null;
+    }
+
+    /** Starts the app on a device whose SIM has this operator (e.g. "46000"), once the phone-info pre-fetch answered. */
+    public static JsSide withSim(String operator) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator(operator);
+        JsSide js = new JsSide();
+        shadowOf(Looper.getMainLooper()).idle();
+        return js;
     }
 
     /** Runs the main looper for half a second, for answers that change nothing a run can wait for. */
