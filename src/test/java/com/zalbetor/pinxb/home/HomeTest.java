@@ -206,7 +206,7 @@ public class HomeTest {
     public void bannerPropShowsTheImageAndItsTapReachesJs() throws Exception {
         render();
         assertNull(home.findViewById(R.id.banner_image));
-        manager.updateProperty(home, "banner", JavaOnlyMap.of("img", "http://127.0.0.1:1/banner.png"));
+        manager.updateProperty(home, "banner", JavaOnlyMap.of("img", "banner.png"));
         home.findViewById(R.id.banner_image).performClick();
         assertNotNull(js.last("NATIVE_BANNER_CLICK"));
 
@@ -219,8 +219,8 @@ public class HomeTest {
     public void bannerItemsPropFillsTheRowAndTapsSendTheirUrl() throws Exception {
         render();
         manager.updateProperty(home, "bannerItems", JavaOnlyArray.of(
-                JavaOnlyMap.of("img", "http://127.0.0.1:1/a.png", "title", "签到", "url", "app://checkin"),
-                JavaOnlyMap.of("img", "http://127.0.0.1:1/b.png", "title", "会员", "url", "app://vip")));
+                JavaOnlyMap.of("img", "a.png", "title", "签到", "url", "app://checkin"),
+                JavaOnlyMap.of("img", "b.png", "title", "会员", "url", "app://vip")));
         com.google.android.flexbox.FlexboxLayout row = home.findViewById(R.id.banner_layout);
         assertEquals(2, row.getChildCount());
         assertEquals("会员", text(row.getChildAt(1), R.id.banner_item_text));
