@@ -17,13 +17,17 @@ public class ViewSkeletonScreen {
 
     /** Puts the bound view back in the placeholder's place; does nothing if it is already back. */
     public void hide() {
-        ViewGroup parent = (ViewGroup) skeleton.getParent();
-        if (parent == null) {
-            return;
+        swap(skeleton, view, view.getLayoutParams());
+    }
+
+    /** Puts in at out's index in out's parent, if out has one. */
+    private static void swap(View out, View in, ViewGroup.LayoutParams params) {
+        ViewGroup parent = (ViewGroup) out.getParent();
+        if (parent != null) {
+            int index = parent.indexOfChild(out);
+            parent.removeView(out);
+            parent.addView(in, index, params);
         }
-        int index = parent.indexOfChild(skeleton);
-        parent.removeView(skeleton);
-        parent.addView(view, index, view.getLayoutParams());
     }
 
     public static class Builder {
@@ -68,11 +72,7 @@ public class ViewSkeletonScreen {
         public ViewSkeletonScreen show() {
             ViewGroup parent = (ViewGroup) view.getParent();
             View skeleton = LayoutInflater.from(view.getContext()).inflate(layoutRes, parent, false);
-            if (parent != null) {
-                int index = parent.indexOfChild(view);
-                parent.removeView(view);
-                parent.addView(skeleton, index, view.getLayoutParams());
-            }
+            swap(view, skeleton, view.getLayoutParams());
             return new ViewSkeletonScreen(view, skeleton);
         }
     }

@@ -37,22 +37,15 @@ public class PhoneLogin extends AppCompatActivity {
         getCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loading.setVisibility(View.VISIBLE);
-                WritableMap params = Arguments.createMap();
                 // Type "2" asks JS to send an SMS code to "value".
-                params.putString("type", "2");
-                params.putString("value", phone.getText().toString());
-                sendEvent(params);
+                sendEvent(request("2"));
             }
         });
         findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loading.setVisibility(View.VISIBLE);
-                WritableMap params = Arguments.createMap();
                 // Type "3" asks JS to log in with the number and the code.
-                params.putString("type", "3");
-                params.putString("value", phone.getText().toString());
+                WritableMap params = request("3");
                 params.putString("code", code.getText().toString());
                 sendEvent(params);
             }
@@ -78,6 +71,15 @@ public class PhoneLogin extends AppCompatActivity {
 
     public void hideLoading() {
         loading.setVisibility(View.GONE);
+    }
+
+    /** Shows the loading view and starts an event of this type for the typed number. */
+    private WritableMap request(String type) {
+        loading.setVisibility(View.VISIBLE);
+        WritableMap params = Arguments.createMap();
+        params.putString("type", type);
+        params.putString("value", phone.getText().toString());
+        return params;
     }
 
     private void sendEvent(WritableMap params) {
