@@ -321,8 +321,10 @@ public class CarrieLogin extends ReactContextBaseJavaModule {
                 @Override
                 public void onGetTokenComplete(int code, JSONObject jsonObject) {
                     Log.e(TAG, String.valueOf(code));
-                    // Responses without "token" send no event, so JS hears nothing for them.
+                    // Responses without "token" send no event, so JS hears nothing for them, and let
+                    // the next request open the page again.
                     if (!jsonObject.has("token")) {
+                        showLogin = false;
                         return;
                     }
                     String token = jsonObject.optString("token");
@@ -472,7 +474,7 @@ public class CarrieLogin extends ReactContextBaseJavaModule {
             /**
              * 先判断有没有安装未知来源应用的权限
              */
-            boolean installAllowed = getReactApplicationContext().getPackageManager().canRequestPackageInstalls();
+            boolean installAllowed = Build.VERSION.SDK_INT < 26 || getReactApplicationContext().getPackageManager().canRequestPackageInstalls();
             if (!installAllowed) {
                 /**
                  * 跳转至“安装未知应用”权限界面，引导用户开启权限
@@ -518,7 +520,7 @@ public class CarrieLogin extends ReactContextBaseJavaModule {
     @RequiresApi(api = Build.VERSION_CODES.O)
     @ReactMethod
     public void hasUnKnowSource(Callback callback) {
-        boolean installAllowed = application.getPackageManager().canRequestPackageInstalls();
+        boolean installAllowed = Build.VERSION.SDK_INT < 26 || application.getPackageManager().canRequestPackageInstalls();
         callback.invoke(installAllowed);
     }
 

@@ -47,7 +47,7 @@ public class DataCleanManagerUtils {
             }
 
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     public static long getFolderSize(File file) throws Exception {

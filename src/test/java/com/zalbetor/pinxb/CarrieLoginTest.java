@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -68,6 +69,17 @@ public class CarrieLoginTest {
         root.getChildAt(root.getChildCount() - 1).performClick();
         assertEquals("4", type(js));
         assertTrue(js.last("otherNotification").getString("value").startsWith("STsid"));
+    }
+
+    @Test
+    public void oneTapThatFailsWithoutOpeningThePageLetsTheNextOneOpenIt() {
+        JsSide js = JsSide.withSim("46000");
+        shadowOf(js.app.getSystemService(TelephonyManager.class)).setSimOperator("");
+        js.carrieLogin().pushOneLogin();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(next(js));
+        shadowOf(js.app.getSystemService(TelephonyManager.class)).setSimOperator("46000");
+        openPage(js);
     }
 
     @Test

@@ -120,7 +120,7 @@ public class HomeNativeView extends SimpleViewManager<NestedViewPagerView> {
         // Unknown command ids fall through and do nothing.
         switch (commandId) {
             case 1001:
-                view.reload();
+                root.reload();
                 break;
         }
     }

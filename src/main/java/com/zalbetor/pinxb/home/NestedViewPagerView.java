@@ -98,6 +98,8 @@ public class NestedViewPagerView extends RelativeLayout {
 
     public NestedViewPagerView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        mContext = (Activity) context;
+        init();
     }
 
     private static final String TAG = "NestedViewPagerActivity";
@@ -311,7 +313,7 @@ public class NestedViewPagerView extends RelativeLayout {
             measure(
                     MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.AT_MOST));
-            layout(getLeft(), getTop(), getRight(), height);
+            layout(getLeft(), getTop(), getRight(), getTop() + height);
         }
     };
 

@@ -49,8 +49,8 @@ public class RecyclerViewFragment extends Fragment {
     }
 
     /**
-     * The framework re-creates fragments through this constructor. Then click is null and type is
-     * 0.
+     * MainActivity starts without its saved state, so the framework re-creates no page through
+     * this constructor. A page made with it has no click and type 0.
      */
     public RecyclerViewFragment() {
     }
@@ -176,7 +176,12 @@ public class RecyclerViewFragment extends Fragment {
         HttpRequest.GET(context, url, null, parameter, new BeanResponseListener<GoodsList>() {
             @Override
             public void onResponse(GoodsList resultEntity, Exception error) {
-                // A request error is reported as null data, the same as "no more items".
+                // A failed later page waits for a tap on the list's footer to retry; on the first
+                // page an error is reported as null data.
+                if (error != null && page > 1) {
+                    baseAdapter.getLoadMoreModule().loadMoreFail();
+                    return;
+                }
                 callback.response(error == null ? resultEntity.getData() : null);
             }
         });

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -19,6 +20,7 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.google.android.material.tabs.TabLayout;
 import com.zalbetor.pinxb.Constants;
 import com.zalbetor.pinxb.JsSide;
+import com.zalbetor.pinxb.MainActivity;
 import com.zalbetor.pinxb.R;
 import com.zalbetor.pinxb.server.ApiServer;
 
@@ -26,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -51,11 +55,11 @@ public class HomeTest {
         server.stop();
     }
 
-    /** JavaScript renders NativeHome in MainActivity once the domain is set. */
+    /** JavaScript renders NativeHome in the current MainActivity once the domain is set. */
     private void render() {
         js.carrieLogin().setDomain("http://127.0.0.1:" + server.getPort());
         home = (NestedViewPagerView) js.host.createView("NativeHome");
-        js.activity.setContentView(home);
+        ((MainActivity) home.getContext()).setContentView(home);
     }
 
     /** The product list of tab index once its first answer has arrived. */
@@ -126,12 +130,12 @@ public class HomeTest {
     }
 
     @Test
-    public void failedPageEndsLoadingAndEmptyCategoryShowsEmptyView() throws Exception {
+    public void failedPageShowsLoadFailureAndEmptyCategoryShowsEmptyView() throws Exception {
         render();
         RecyclerBaseAdapter first = page(0);
         assertFalse(lastQuery().containsKey("access-token"));
         server.stop();
-        scrollToEnd(first, () -> ended(first));
+        scrollToEnd(first, () -> first.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
         assertEquals(10, first.getData().size());
 
         server = ApiServer.start(0);
@@ -239,12 +243,24 @@ public class HomeTest {
         RecyclerBaseAdapter adapter = page(0);
         scrollToEnd(adapter, () -> adapter.getData().size() == 13);
         int before = server.goodsQueries.size();
+        js.host.createView("NativeHome");
         manager.receiveCommand(home, manager.getCommandsMap().get("reload"), null);
         JsSide.waitFor(() -> adapter.getData().size() == 10);
         assertEquals("0", server.goodsQueries.get(before).get("indexSize"));
         pager.setCurrentItem(1);
         JsSide.waitFor(() -> "2".equals(lastQuery().get("id")));
         assertEquals("0", lastQuery().get("indexSize"));
+    }
+
+    @Test
+    public void recreatedActivityRestoresNoPageWithoutItsClickCallback() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        render();
+        page(0);
+        controller.recreate();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof RecyclerViewFragment);
+        }
     }
 
     @Test

@@ -71,8 +71,12 @@ public class AuthnHelper {
         answer(l, requestCode);
     }
 
-    /** Keeps the listener and opens the auth page; its login button hands out the token. */
+    /** Without a carrier SIM it answers with an error; else it keeps the listener and opens the auth page, whose login button hands out the token. */
     public void loginAuth(String appId, String appKey, TokenListener l, int requestCode) {
+        if (operatorType(((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator()) == null) {
+            answer(l, requestCode);
+            return;
+        }
         loginListener = l;
         loginCode = requestCode;
         ctx.startActivity(new Intent(ctx, LoginAuthActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

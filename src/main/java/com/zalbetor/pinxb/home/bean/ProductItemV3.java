@@ -109,11 +109,7 @@ public class ProductItemV3 {
         return commissionRate;
     }
 
-    /**
-     * Takes an int although the field and getter are double, so only whole rates pass through
-     * here; 12 is read back as 12.0.
-     */
-    public void setCommissionRate(int commissionRate) {
+    public void setCommissionRate(double commissionRate) {
         this.commissionRate = commissionRate;
     }
 
