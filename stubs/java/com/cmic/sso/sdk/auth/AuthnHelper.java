@@ -73,7 +73,7 @@ public class AuthnHelper {
 
     /** Without a carrier SIM it answers with an error; else it keeps the listener and opens the auth page, whose login button hands out the token. */
     public void loginAuth(String appId, String appKey, TokenListener l, int requestCode) {
-        if (operatorType(((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator()) == null) {
+        if (!carrierSim()) {
             answer(l, requestCode);
             return;
         }
@@ -112,9 +112,13 @@ public class AuthnHelper {
         if (cl != null) cl.onLoginClickComplete(c, new JSONObject());
     }
 
-    private void answer(final TokenListener l, final int code) {
+    private boolean carrierSim() {
         TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-        boolean ok = tm != null && operatorType(tm.getSimOperator()) != null;
+        return tm != null && operatorType(tm.getSimOperator()) != null;
+    }
+
+    private void answer(final TokenListener l, final int code) {
+        boolean ok = carrierSim();
         final JSONObject j = result(ok, ok);
         main.post(() -> l.onGetTokenComplete(code, j));
     }
