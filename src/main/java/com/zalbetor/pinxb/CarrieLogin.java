@@ -286,10 +286,9 @@ public class CarrieLogin extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getCacheSize(Callback callback) {
-        DataCleanManagerUtils manager = new DataCleanManagerUtils();
         String cacheSize = null;
         try {
-            cacheSize = manager.getTotalCacheSize(getCurrentActivity());
+            cacheSize = DataCleanManagerUtils.getTotalCacheSize(getCurrentActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class DataCleanManagerUtils {
 
@@ -13,7 +14,7 @@ public class DataCleanManagerUtils {
      */
     public static String getTotalCacheSize(Context context) throws Exception {
         long cacheSize = getFolderSize(context.getCacheDir());
-        if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             cacheSize += getFolderSize(context.getExternalCacheDir());
         }
         return getFormatSize(cacheSize);
@@ -74,7 +75,6 @@ public class DataCleanManagerUtils {
 
     /**
      * Binary units; results below 1024 bytes report "0.0KB". Example: 1536 → 1.5 KB → "1.50KB".
-     * Mode 4 is BigDecimal.ROUND_HALF_UP.
      */
     public static String getFormatSize(double size) {
         double kiloByte = size / 1024.0D;
@@ -83,21 +83,21 @@ public class DataCleanManagerUtils {
         } else {
             double megaByte = kiloByte / 1024.0D;
             if(megaByte < 1.0D) {
-                BigDecimal Byte1 = new BigDecimal(Double.toString(kiloByte));
-                return Byte1.setScale(2, 4).toPlainString() + "KB";
+                BigDecimal result = new BigDecimal(Double.toString(kiloByte));
+                return result.setScale(2, RoundingMode.HALF_UP).toPlainString() + "KB";
             } else {
                 double gigaByte = megaByte / 1024.0D;
                 if(gigaByte < 1.0D) {
-                    BigDecimal Byte2 = new BigDecimal(Double.toString(megaByte));
-                    return Byte2.setScale(2, 4).toPlainString() + "M";
+                    BigDecimal result = new BigDecimal(Double.toString(megaByte));
+                    return result.setScale(2, RoundingMode.HALF_UP).toPlainString() + "M";
                 } else {
                     double teraBytes = gigaByte / 1024.0D;
                     if(teraBytes < 1.0D) {
-                        BigDecimal Byte3 = new BigDecimal(Double.toString(gigaByte));
-                        return Byte3.setScale(2, 4).toPlainString() + "GB";
+                        BigDecimal result = new BigDecimal(Double.toString(gigaByte));
+                        return result.setScale(2, RoundingMode.HALF_UP).toPlainString() + "GB";
                     } else {
-                        BigDecimal result4 = new BigDecimal(teraBytes);
-                        return result4.setScale(2, 4).toPlainString() + "TB";
+                        BigDecimal result = new BigDecimal(teraBytes);
+                        return result.setScale(2, RoundingMode.HALF_UP).toPlainString() + "TB";
                     }
                 }
             }
