@@ -37,8 +37,8 @@ public class HomeNativeView extends SimpleViewManager<NestedViewPagerView> {
     }
 
     @ReactProp(name = "hotWords")
-    public void setHotWrods(NestedViewPagerView view, ReadableMap hotWodrs) {
-        view.setHotWords(hotWodrs);
+    public void setHotWords(NestedViewPagerView view, ReadableMap hotWords) {
+        view.setHotWords(hotWords);
     }
 
     @ReactProp(name = "title")
