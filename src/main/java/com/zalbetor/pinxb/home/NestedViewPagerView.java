@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * be an Activity, and a FragmentActivity once categories load.
  */
 public class NestedViewPagerView extends RelativeLayout {
-    private ReactContext cContext;
+    private ReactContext reactContext;
     private TextView textView;
     private LinearLayout bannerView;
     private LinearLayout baseView;
@@ -129,8 +129,8 @@ public class NestedViewPagerView extends RelativeLayout {
             public void onClick(View view) {
                 WritableMap map = Arguments.createMap();
                 // setReactContext must run before any click, since every handler dereferences
-                // cContext.
-                cContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_CHECKIN_CLICK", map);
+                // reactContext.
+                reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_CHECKIN_CLICK", map);
             }
         });
 
@@ -149,7 +149,7 @@ public class NestedViewPagerView extends RelativeLayout {
         bannerImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                cContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_BANNER_CLICK", Arguments.createMap());
+                reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_BANNER_CLICK", Arguments.createMap());
             }
         });
         bannerScreen = Skeleton.bind(bannerImage).load(R.layout.home_view_skeleton_product).show();
@@ -157,9 +157,9 @@ public class NestedViewPagerView extends RelativeLayout {
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(banner);
 
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        tabLayout = findViewById(R.id.tablayout);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        viewPager = (ViewPager2) findViewById(R.id.combo_content_view);
+        viewPager = findViewById(R.id.combo_content_view);
         videoLayout = findViewById(R.id.linearLayout_video);
 
         productView = findViewById(R.id.linearLayout_product_list);
@@ -170,7 +170,7 @@ public class NestedViewPagerView extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 WritableMap map = Arguments.createMap();
-                cContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_SEARCH_CLICK", map);
+                reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_SEARCH_CLICK", map);
             }
         });
 
@@ -178,14 +178,14 @@ public class NestedViewPagerView extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 WritableMap map = Arguments.createMap();
-                cContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_SEARCH_CLICK", map);
+                reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_SEARCH_CLICK", map);
             }
         });
 
         videoLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                cContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_VIDEO_CLICK", Arguments.createMap());
+                reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_VIDEO_CLICK", Arguments.createMap());
             }
         });
         // The callbacks fill and read this list. Tab titles are looked up in it by pager position.
@@ -250,7 +250,7 @@ public class NestedViewPagerView extends RelativeLayout {
     public List<RecyclerViewFragment> getPageFragments(List<JSONObject> category) {
         for (int i = 0; i < category.size(); i++) {
             try {
-                int type = category.get(i).getInt("productCategoryId");
+                int categoryId = category.get(i).getInt("productCategoryId");
                 fragments.add(new RecyclerViewFragment(new clickInterface() {
                     @Override
                     public void click(ProductItemV3 item) {
@@ -262,7 +262,7 @@ public class NestedViewPagerView extends RelativeLayout {
                     public void click(Item item) {
 
                     }
-                }, type));
+                }, categoryId));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -275,8 +275,6 @@ public class NestedViewPagerView extends RelativeLayout {
 
         void click(Item item);
     }
-
-    ;
 
     /**
      * The visible page refetches now. The others are flagged so their next onResume reloads from
@@ -305,8 +303,7 @@ public class NestedViewPagerView extends RelativeLayout {
         @Override
         public void run() {
             int height = getHeight();
-            String model = android.os.Build.MODEL;
-            if (Constants.HOME_RELOAD && model.equals("MI 8")) {
+            if (Constants.HOME_RELOAD && Build.MODEL.equals("MI 8")) {
                 height = height + 130;
                 Constants.HOME_RELOAD = false;
             }
@@ -327,7 +324,7 @@ public class NestedViewPagerView extends RelativeLayout {
     private LinearLayout productView;
 
     public void setReactContext(final ReactContext context) {
-        cContext = context;
+        reactContext = context;
     }
 
     /**
@@ -367,13 +364,13 @@ public class NestedViewPagerView extends RelativeLayout {
         map.putString("mainPic", String.valueOf(item.getMainPic()));
 
 
-        cContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_CLICK", map);
+        reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_CLICK", map);
     }
 
     public void sendBannerEvent(Item item) {
         WritableMap map = Arguments.createMap();
         map.putString("url", item.getUrl());
-        cContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_ITEM_CLICK", map);
+        reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "NATIVE_ITEM_CLICK", map);
     }
 
     /**

@@ -26,15 +26,14 @@ import com.zalbetor.pinxb.home.bean.ProductItemV3;
 import java.util.List;
 
 /**
- * Product list for one category tab, where type is the category id. Pages hold 10 items and are
- * requested by offset.
+ * Product list for one category tab. Pages hold 10 items and are requested by offset.
  */
 public class RecyclerViewFragment extends Fragment {
     private RecyclerView recyclerView;
     private RecyclerBaseAdapter baseAdapter;
     private int page = 1;
     private Context context;
-    private int type;
+    private int categoryId;
     private NestedViewPagerView.clickInterface click;
     private boolean needReload = false;
     private boolean destroy = false;
@@ -50,22 +49,22 @@ public class RecyclerViewFragment extends Fragment {
 
     /**
      * MainActivity starts without its saved state, so the framework re-creates no page through
-     * this constructor. A page made with it has no click and type 0.
+     * this constructor. A page made with it has no click and categoryId 0.
      */
     public RecyclerViewFragment() {
     }
 
-    public RecyclerViewFragment(NestedViewPagerView.clickInterface click, int type) {
-        this.type = type;
+    public RecyclerViewFragment(NestedViewPagerView.clickInterface click, int categoryId) {
+        this.categoryId = categoryId;
         this.click = click;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_recycler_view, container, false);
+        View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
         context = getActivity();
-        recyclerView = inflate.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         baseAdapter = new RecyclerBaseAdapter(click);
         baseAdapter.setAnimationEnable(true);
@@ -85,7 +84,7 @@ public class RecyclerViewFragment extends Fragment {
         recyclerView.setAdapter(baseAdapter);
         // Every new view starts at page 1, because onDestroyView resets page.
         request();
-        return inflate;
+        return view;
     }
 
     public void reload() {
@@ -107,13 +106,13 @@ public class RecyclerViewFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Log.i("DESTROY", type + " ");
+        Log.i("DESTROY", categoryId + " ");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Log.i("DESTROY VIEW", type + " ");
+        Log.i("DESTROY VIEW", categoryId + " ");
         page = 1;
         destroy = true;
     }
@@ -124,7 +123,7 @@ public class RecyclerViewFragment extends Fragment {
         }
         baseAdapter.getLoadMoreModule().setEnableLoadMore(true);
         // Inflated up front but used only when the first page comes back null.
-        final View inflate = getLayoutInflater().inflate(R.layout.recycler_empty, recyclerView, false);
+        final View emptyView = getLayoutInflater().inflate(R.layout.recycler_empty, recyclerView, false);
         getData(new RequestCallback() {
             @Override
             public void response(List<ProductItemV3> data) {
@@ -134,7 +133,7 @@ public class RecyclerViewFragment extends Fragment {
                 if (page == 1) {
                     if (data == null) {
                         baseAdapter.setList(null);
-                        baseAdapter.setEmptyView(inflate);
+                        baseAdapter.setEmptyView(emptyView);
                         return;
                     }
                     baseAdapter.setList(data);
@@ -161,7 +160,7 @@ public class RecyclerViewFragment extends Fragment {
 
         String url = Constants.DOMAIN + "/product/category/goods";
         Parameter parameter = new Parameter()
-                .add("id", type)
+                .add("id", categoryId)
                 .add("indexSize", (page - 1) * 10)
                 .add("device_type", "IMEI")
                 .add("device_id", deviceId);
