@@ -401,9 +401,9 @@ public class CarrieLogin extends ReactContextBaseJavaModule {
     public void popToas(ReadableMap options) {
         try {
             String message = options.getString("message");
-            Toast ctoast = Toast.makeText(context, message, Toast.LENGTH_LONG);
-            ctoast.setGravity(Gravity.CENTER, 0, 0);
-            ctoast.show();
+            Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
 
             // Only this exact message starts PhoneLogin's resend countdown. Every other message
             // only clears the loading view.
@@ -469,11 +469,11 @@ public class CarrieLogin extends ReactContextBaseJavaModule {
          * 这步必须设置，从非activity开启，需添加此标签，否则异常
          */
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             /**
              * 先判断有没有安装未知来源应用的权限
              */
-            boolean installAllowed = Build.VERSION.SDK_INT < 26 || getReactApplicationContext().getPackageManager().canRequestPackageInstalls();
+            boolean installAllowed = Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getReactApplicationContext().getPackageManager().canRequestPackageInstalls();
             if (!installAllowed) {
                 /**
                  * 跳转至“安装未知应用”权限界面，引导用户开启权限
@@ -509,8 +509,7 @@ public class CarrieLogin extends ReactContextBaseJavaModule {
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void startInstallPermissionSettingActivity() {
-        String string = "package:" + getReactApplicationContext().getPackageName();
-        Uri uri = Uri.parse(string);
+        Uri uri = Uri.parse("package:" + getReactApplicationContext().getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri);
         // Request code 10086 is delivered to the current activity's onActivityResult.
         getReactApplicationContext().startActivityForResult(intent, 10086, null);
@@ -519,14 +518,13 @@ public class CarrieLogin extends ReactContextBaseJavaModule {
     @RequiresApi(api = Build.VERSION_CODES.O)
     @ReactMethod
     public void hasUnKnowSource(Callback callback) {
-        boolean installAllowed = Build.VERSION.SDK_INT < 26 || application.getPackageManager().canRequestPackageInstalls();
+        boolean installAllowed = Build.VERSION.SDK_INT < Build.VERSION_CODES.O || application.getPackageManager().canRequestPackageInstalls();
         callback.invoke(installAllowed);
     }
 
     public void requestInstallUnKnowSource(Callback callback) {
 
-        String string = "package:" + application.getPackageName();
-        Uri uri = Uri.parse(string);
+        Uri uri = Uri.parse("package:" + application.getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri);
         application.getActivity().startActivityForResult(intent, 1001);
 
