@@ -41,10 +41,10 @@ public class BannerItem extends LinearLayout {
         // With attachToRoot true the returned view is this layout itself, so the lookups and click
         // listener below apply to this BannerItem.
         View view = LayoutInflater.from(mContext).inflate(R.layout.banner_item, this,true);
-        ImageView iv = (ImageView) view.findViewById(R.id.banner_item_image);
+        ImageView iv = view.findViewById(R.id.banner_item_image);
         // Glide.with(view) ties the image load to the view's lifecycle.
         Glide.with(view).load(item.getImg()).into(iv);
-        TextView tv = (TextView) view.findViewById(R.id.banner_item_text);
+        TextView tv = view.findViewById(R.id.banner_item_text);
         tv.setText(item.getTitle());
         view.setOnClickListener(new OnClickListener() {
             @Override

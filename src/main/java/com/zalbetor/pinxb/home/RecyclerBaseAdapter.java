@@ -34,9 +34,9 @@ public class RecyclerBaseAdapter extends BaseQuickAdapter<ProductItemV3, BaseVie
 
         // A coupon price of 0 hides the coupon label.
         if (productItem.getCouponPrice() == 0) {
-            ((TextView) holder.getView(R.id.item_coupon)).setVisibility(View.GONE);
+            holder.getView(R.id.item_coupon).setVisibility(View.GONE);
         } else {
-            ((TextView) holder.getView(R.id.item_coupon)).setVisibility(View.VISIBLE);
+            holder.getView(R.id.item_coupon).setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.item_coupon)).setText(productItem.getCouponPrice() + "元券");
         }
 
